@@ -33,6 +33,7 @@ public class ResourcesTest {
     var dialog = new Dialog(context, R.style.qk_game_style_loading);
     dialog.setContentView(R.layout.qk_game_view_loading);
     dialog.show();
+    assertTrue(dialog.isShowing());
     AnimationDrawable animation = (AnimationDrawable) dialog.<ImageView>findViewById(R.id.qk_img_loading).getDrawable();
     assertEquals(8, animation.getNumberOfFrames());
     animation.start();
